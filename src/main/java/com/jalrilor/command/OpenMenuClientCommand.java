@@ -1,0 +1,34 @@
+package com.jalrilor.command;
+
+import com.jalrilor.client.screen.JalriLorMainScreen;
+import com.mojang.brigadier.CommandDispatcher;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterClientCommandsEvent;
+import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * /jalrilor is ONLY a client-side command: it opens the Command Maker GUI on
+ * the player's own screen. It is registered through RegisterClientCommandsEvent,
+ * so it is handled on the client.
+ */
+@Mod.EventBusSubscriber(modid = "jalrilor", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+public class OpenMenuClientCommand {
+
+    @SubscribeEvent
+    public static void onRegisterClientCommands(RegisterClientCommandsEvent event) {
+        CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
+
+        dispatcher.register(
+                Commands.literal("jalrilor")
+                        .executes(ctx -> {
+                            Minecraft.getInstance().setScreen(new JalriLorMainScreen());
+                            return 1;
+                        })
+        );
+    }
+}
