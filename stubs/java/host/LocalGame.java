@@ -7,6 +7,7 @@ import com.jalrilor.command.OpenMenuClientCommand;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import java.util.List;
 import java.util.Scanner;
 
 import net.minecraft.client.Minecraft;
@@ -95,10 +96,13 @@ public class LocalGame {
     private static void show() {
         Minecraft client = Minecraft.getInstance();
         while (chatShown < client.chat.size()) System.out.println("[Chat] " + client.chat.get(chatShown++));
-        if (client.screen != null) {
-            GuiGraphics graphics = new GuiGraphics();
-            client.screen.render(graphics, 0, 0, 0);
-            System.out.println("---\n" + String.join("\n", graphics.lines) + "\n---");
-        }
+        if (client.screen != null) System.out.println("---\n" + String.join("\n", screenText()) + "\n---");
+    }
+
+    /** What the open screen's render draws, as text lines. */
+    public static List<String> screenText() {
+        GuiGraphics graphics = new GuiGraphics();
+        Minecraft.getInstance().screen.render(graphics, 0, 0, 0);
+        return graphics.lines;
     }
 }

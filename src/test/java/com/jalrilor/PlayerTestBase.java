@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
@@ -66,12 +65,6 @@ abstract class PlayerTestBase {
 
     static List<String> widgets() {
         return client().screen.children().stream().map(Object::toString).toList();
-    }
-
-    static List<String> drawn() {
-        GuiGraphics graphics = new GuiGraphics();
-        client().screen.render(graphics, 0, 0, 0);
-        return graphics.lines;
     }
 
     /** Presses the first widget that shows this text. */

@@ -10,6 +10,8 @@ import com.jalrilor.data.CustomCommand;
 import com.jalrilor.network.NetworkHandler;
 import com.jalrilor.network.packet.SaveCommandPacket;
 
+import host.LocalGame;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -70,7 +72,7 @@ class RulesTest extends PlayerTestBase {
     void mainScreenScrollsBetweenTheTopAndTheLastRow() throws IOException {
         start(4);
         input("/jalrilor");
-        assertTrue(drawn().contains("No custom commands yet - click + New Command"));
+        assertTrue(LocalGame.screenText().contains("No custom commands yet - click + New Command"));
         for (int i = 1; i <= 7; i++) writeCommand("c" + i, "permission=0\nprobe\n");
         start(4);
         input("/jalrilor");
