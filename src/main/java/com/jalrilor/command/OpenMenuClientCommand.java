@@ -1,5 +1,6 @@
 package com.jalrilor.command;
 
+import com.jalrilor.JalriLorMod;
 import com.jalrilor.client.screen.JalriLorMainScreen;
 import com.mojang.brigadier.CommandDispatcher;
 
@@ -16,7 +17,7 @@ import net.minecraftforge.fml.common.Mod;
  * the player's own screen. It is registered through RegisterClientCommandsEvent,
  * so it is handled on the client.
  */
-@Mod.EventBusSubscriber(modid = "jalrilor", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = JalriLorMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class OpenMenuClientCommand {
 
     @SubscribeEvent

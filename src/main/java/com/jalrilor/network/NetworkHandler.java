@@ -1,5 +1,6 @@
 package com.jalrilor.network;
 
+import com.jalrilor.JalriLorMod;
 import com.jalrilor.network.packet.DeleteCommandPacket;
 import com.jalrilor.network.packet.SaveCommandPacket;
 import com.jalrilor.network.packet.SyncCommandsPacket;
@@ -13,7 +14,7 @@ import net.minecraftforge.network.SimpleChannel;
 public class NetworkHandler {
 
     public static final SimpleChannel CHANNEL = ChannelBuilder
-            .named(ResourceLocation.fromNamespaceAndPath("jalrilor", "main"))
+            .named(ResourceLocation.fromNamespaceAndPath(JalriLorMod.MOD_ID, "main"))
             .networkProtocolVersion(1)
             .simpleChannel();
 
