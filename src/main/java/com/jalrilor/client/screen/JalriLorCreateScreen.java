@@ -77,11 +77,11 @@ public class JalriLorCreateScreen extends Screen {
                 outputBoxes.add(makeOutputBox(0));
             }
         }
-        layoutOutputBoxes();
+        layoutWidgets();
     }
 
     private EditBox makeOutputBox(int index) {
-        // The zero width and position are placeholders; layoutOutputBoxes sets the real ones on
+        // The zero width and position are placeholders; layoutWidgets sets the real ones on
         // every layout.
         EditBox box = new EditBox(font, 0, 0, 0, 20, Component.literal("output " + (index + 1)));
         box.setMaxLength(256);
@@ -91,14 +91,14 @@ public class JalriLorCreateScreen extends Screen {
     }
 
     /** Lays out the name field, the output rows and the buttons from scratch. */
-    private void layoutOutputBoxes() {
+    private void layoutWidgets() {
         // Every widget is removed and added again, including the name box, which is why it is
         // rebuilt below.
         clearWidgets();
         int centerX = this.width / 2;
 
         // Name field
-        nameBox = keepOrRebuildNameBox(centerX);
+        nameBox = rebuildNameBox(centerX);
         this.addRenderableWidget(nameBox);
 
         // Output rows (each row shows the field plus a "+" or an "x" beside it)
@@ -147,7 +147,7 @@ public class JalriLorCreateScreen extends Screen {
     }
 
     /** Rebuilds the name field, keeping whatever is currently typed in it. */
-    private EditBox keepOrRebuildNameBox(int centerX) {
+    private EditBox rebuildNameBox(int centerX) {
         // Text already typed wins; on the first build the name being edited is used, or "" for a
         // new command.
         String existing = nameBox != null ? nameBox.getValue()
@@ -168,14 +168,14 @@ public class JalriLorCreateScreen extends Screen {
     private void addOutputBox() {
         if (outputBoxes.size() >= MAX_OUTPUTS) return;
         outputBoxes.add(makeOutputBox(outputBoxes.size()));
-        layoutOutputBoxes();
+        layoutWidgets();
     }
 
     private void removeOutputBox(int index) {
         // Row 0 and out-of-range indexes are ignored.
         if (index <= 0 || index >= outputBoxes.size()) return;
         outputBoxes.remove(index);
-        layoutOutputBoxes();
+        layoutWidgets();
     }
 
     private void changeLevel(int delta) {
