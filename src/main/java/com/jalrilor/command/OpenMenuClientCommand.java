@@ -2,10 +2,8 @@ package com.jalrilor.command;
 
 import com.jalrilor.JalriLorMod;
 import com.jalrilor.client.screen.JalriLorMainScreen;
-import com.mojang.brigadier.CommandDispatcher;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterClientCommandsEvent;
@@ -22,9 +20,7 @@ public class OpenMenuClientCommand {
 
     @SubscribeEvent
     public static void onRegisterClientCommands(RegisterClientCommandsEvent event) {
-        CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
-
-        dispatcher.register(
+        event.getDispatcher().register(
                 Commands.literal("jalrilor")
                         .executes(ctx -> {
                             Minecraft.getInstance().setScreen(new JalriLorMainScreen());

@@ -28,8 +28,7 @@ public class CommandStorage {
 
     public static synchronized Path dir() {
         if (storageDir == null) {
-            Path modsDir = resolveModsFolder();
-            storageDir = modsDir.resolve("CommandMaker");
+            storageDir = resolveModsFolder().resolve("CommandMaker");
             LOGGER.info("Storing commands in: {}", storageDir.toAbsolutePath());
         }
         return storageDir;

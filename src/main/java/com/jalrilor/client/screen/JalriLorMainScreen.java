@@ -49,11 +49,10 @@ public class JalriLorMainScreen extends Screen {
             CustomCommand cmd = commands.get(i + scrollOffset);
             int y = LIST_TOP + i * ROW_HEIGHT;
 
-            Button cmdButton = Button.builder(
+            this.addRenderableWidget(Button.builder(
                     Component.literal("/" + cmd.getName() + "   (level " + cmd.getPermissionLevel() + ")"),
                     b -> Minecraft.getInstance().setScreen(new JalriLorCreateScreen(this, cmd))
-            ).bounds(centerX - ROW_WIDTH / 2, y, ROW_WIDTH - 26, 20).build();
-            this.addRenderableWidget(cmdButton);
+            ).bounds(centerX - ROW_WIDTH / 2, y, ROW_WIDTH - 26, 20).build());
 
             // This sits at centerX + 88, 4 px right of the row button, which ends at centerX + 84.
             this.addRenderableWidget(new TrashButton(

@@ -22,13 +22,11 @@ public class SyncCommandsPacket {
     }
 
     public static void sendToAll(MinecraftServer server) {
-        SyncCommandsPacket packet = new SyncCommandsPacket(CommandStorage.list());
-        NetworkHandler.CHANNEL.send(packet, PacketDistributor.ALL.noArg());
+        NetworkHandler.CHANNEL.send(new SyncCommandsPacket(CommandStorage.list()), PacketDistributor.ALL.noArg());
     }
 
     public static void sendTo(ServerPlayer player) {
-        SyncCommandsPacket packet = new SyncCommandsPacket(CommandStorage.list());
-        NetworkHandler.CHANNEL.send(packet, PacketDistributor.PLAYER.with(player));
+        NetworkHandler.CHANNEL.send(new SyncCommandsPacket(CommandStorage.list()), PacketDistributor.PLAYER.with(player));
     }
 
     public static void encode(SyncCommandsPacket packet, FriendlyByteBuf buf) {
