@@ -161,7 +161,6 @@ public class JalriLorCreateScreen extends Screen {
 
     /** Y coordinate just below the last output row. */
     private int outputsBottom() {
-        // For example, 3 rows give 75 + 3*24 = 147, which puts the permission row at 162.
         return 75 + outputBoxes.size() * 24;
     }
 

@@ -30,14 +30,12 @@ public class JalriLorMainScreen extends Screen {
         super.init();
 
         int listBottom = this.height - 45;
-        // The number of rows that fit between LIST_TOP and 45 px above the bottom, never below 1;
-        // a height of 240 gives (195 - 55) / 24 = 5.
+        // The number of rows that fit between LIST_TOP and 45 px above the bottom, never below 1.
         int visibleRows = Math.max(1, (listBottom - LIST_TOP) / ROW_HEIGHT);
 
         List<CustomCommand> commands = ClientCommandCache.get();
 
-        // This clamps the scroll after the list shrinks or the window grows; 7 commands with 5
-        // rows allow an offset of at most 2.
+        // This clamps the scroll after the list shrinks or the window grows.
         int maxScroll = Math.max(0, commands.size() - visibleRows);
         if (scrollOffset > maxScroll) scrollOffset = maxScroll;
         if (scrollOffset < 0) scrollOffset = 0;
